@@ -2,7 +2,7 @@ package com.galtavex.mhjnsh.entity
 
 import com.dreamlin.data_core.model.BaseBean
 
-import i4.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class Item(
     @JsonName("id") val id: Int? = 0,

@@ -34,11 +34,12 @@ class MarketDetailFragment :
     // Save options shown when the image is long-pressed
     private val popupLazy by lazy {
         // Built on first use. The content is inflated without a parent, so the width and height
-        // set below size the popup. Both save rows send their clicks to onViewClick.
+        // set below size the popup. Its three rows send their clicks to onViewClick.
         PopupWindow().apply {
             val view = LayoutInflater.from(context).inflate(R.layout.layout_image_detail_popup, null, false).also {
                 it.findViewById<TextView>(R.id.tv_save)?.setOnClickListener(this@MarketDetailFragment)
                 it.findViewById<TextView>(R.id.tv_save_gallery)?.setOnClickListener(this@MarketDetailFragment)
+                it.findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener(this@MarketDetailFragment)
             }
             contentView = view
             width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -72,7 +73,7 @@ class MarketDetailFragment :
             R.id.fab_close -> {
                 onBackPressed()
             }
-            R.id.iv_preview -> {
+            R.id.media -> {
                 Glide.with(this)
                     .load(imageUrl)
                     .into(getBinding().previewImage)
@@ -147,12 +148,13 @@ class MarketDetailFragment :
         binding.toolBar.setNavigationOnClickListener { onNavigationClick(it) }
         binding.toolBar.setNavigationIcon(R.drawable.ic_cusp_arrow_back)
         binding.cardPreviewImage.setOnClickListener(this)
+        binding.fabClose.setOnClickListener(this)
         binding.previewImage.setOnLongClickListener { onImageLongClick(it) }
         arguments?.getInt("flag", 1)
         this.item = arguments?.getParcelable("keyEntity")
         item?.apply {
             binding.toolBar.title = name
-            // Kept in a field because the iv_preview click loads the same URL into the preview
+            // Kept in a field because the media click loads the same URL into the preview
             // card.
             imageUrl = img
             binding.media.tag = imageUrl

@@ -51,6 +51,7 @@ class MarketFoodDetailFragment : BaseFragment<FragmentMarketFoodDetailBinding>()
             binding.appBarLayout.toolBar.layoutParams = layoutParams
             binding.appBarLayout.toolBar.isVisible = true
         }
+        binding.fabClose.setOnClickListener(this)
         arguments?.getInt("flag", 1)
         // With no "keyEntity" argument the list stays empty and the titles keep their layout text.
         arguments?.getParcelable<FoodModel>("keyEntity")?.let { foodModel ->
@@ -60,8 +61,8 @@ class MarketFoodDetailFragment : BaseFragment<FragmentMarketFoodDetailBinding>()
         }
         binding.recycler.layoutManager = LinearLayoutManager(context)
         adapter = BaseAdapter(R.layout.image_view_card1)
-        adapter.setItems(items)
-        adapter.setBinder(::convert)
+        adapter.setData(items)
+        adapter.onBind(::convert)
         binding.recycler.adapter = adapter
     }
 

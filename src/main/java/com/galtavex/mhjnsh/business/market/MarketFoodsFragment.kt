@@ -60,8 +60,8 @@ class MarketFoodsFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
     private fun initAdapter() {
         val binding = getBinding()
         adapter = BaseAdapter(R.layout.item_food_model_card1)
-        adapter.setItems(foods)
-        adapter.setBinder { holder, bean ->
+        adapter.setData(foods)
+        adapter.onBind { holder, bean ->
             (holder.findView(R.id.image_view_card) as RadiusImageView?)?.let {
                 Glide.with(this@MarketFoodsFragment)
                     .load(bean.content[0].img)
@@ -79,7 +79,7 @@ class MarketFoodsFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
         // Clearing first keeps a reload from duplicating entries. A null cache leaves the list
         // empty.
         foods.clear()
-        ModelCache.getFoodModelList()?.let {
+        ModelCache.foodModelList?.let {
             foods.addAll(it)
         }
     }

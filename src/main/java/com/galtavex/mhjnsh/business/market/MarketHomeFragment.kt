@@ -16,10 +16,12 @@ import com.galtavex.mhjnsh.R
 import com.galtavex.mhjnsh.databinding.FragmentMarketHomeBinding
 import com.galtavex.mhjnsh.entity.MarketItem
 import com.galtavex.mhjnsh.entity.SimpleVideoBean
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import app.data.ModelCache
-import h5.RoundCornerTransform
-import v5.EventTracker
+import app.analytics.EventTracker
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
 
 /**
  * Home screen with a banner, a horizontal strip of market items and a vertical list of videos, all
@@ -104,14 +106,14 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
         requireBinding().banner.addBannerLifecycleObserver(this)
             .setAdapter(object : BannerImageAdapter<String>(bannerUrls) {
                 override fun onBindView(
-                    holder: BannerImageAdapter.BannerViewHolder,
+                    holder: BannerImageHolder,
                     data: String,
                     position: Int,
                     size: Int
                 ) {
                     // Glide.with(fragment) cancels the load when the fragment is destroyed.
                     Glide.with(this@MarketHomeFragment).load(data)
-                        .transform(RoundCornerTransform(8)).into(holder.a())
+                        .transform(RoundCornerTransform(8)).into(holder.imageView)
                     // Banner pages also tag their position and route clicks to onViewClick.
                     holder.itemView.tag = position
                     holder.itemView.setOnClickListener(this@MarketHomeFragment)
@@ -148,9 +150,16 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
                             className, offer = { MarketDetailFragment() }, args = bundle
                         )
                     }else{
-                        val mergeModel = ModelCache.instance.getMergeModel()
+                        val mergeModel = ModelCache.mergeModel
                         mergeModel?.food?.find {
                             it.name ==bean.name
+                        }?.let { food ->
+                            startFragment(MarketFoodDetailFragment::class.java.name,
+                                offer = { MarketFoodDetailFragment() },
+                                args = Bundle().apply {
+                                    putParcelable("keyEntity", food)
+                                    putInt("flag", 3)
+                                })
                         }
                     }
 
@@ -200,7 +209,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
 
     fun loadData() {
         videos.clear()
-        val mergeModel = ModelCache.instance.getMergeModel()
+        val mergeModel = ModelCache.mergeModel
         // Normal items are added first, so they appear before the food-derived ones in the strip.
         mergeModel?.let { marketItems.addAll(it.normal) }
         mergeModel?.let { model ->
@@ -209,7 +218,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
             })
         }
         // A null video list leaves the list empty.
-        ModelCache.instance.getVideoList()?.let {
+        ModelCache.videoList?.let {
             videos.addAll(it)
         }
 

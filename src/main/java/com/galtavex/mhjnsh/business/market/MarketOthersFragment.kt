@@ -52,14 +52,14 @@ class MarketOthersFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
         with(requireBinding()) {
             // 设置 Toolbar
             activity?.let { ctx ->
-                val layoutParams = ttb.clTitle.layoutParams as? ConstraintLayout.LayoutParams
+                val layoutParams = appBarLayout.toolBar.layoutParams as? ConstraintLayout.LayoutParams
                 layoutParams?.topMargin = AlienScreeUtils.getStatusBarHeight(ctx)
-                ttb.clTitle.layoutParams = layoutParams
+                appBarLayout.toolBar.layoutParams = layoutParams
             }
             // 获取传递过来的 flag
             flag = arguments?.getInt("flag", 1) ?: 1
             // 设置标题
-            ttb.tvTitle.text = "江南景色"
+            appBarLayout.title.text = "江南景色"
             // 设置数据
             loadItems()
             // 初始化列表
@@ -89,8 +89,8 @@ class MarketOthersFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
                 }
             }
 
-            rvImages.layoutManager = LinearLayoutManager(context)
-            rvImages.adapter = adapter
+            recycler.layoutManager = LinearLayoutManager(context)
+            recycler.adapter = adapter
         }
     }
 
@@ -98,9 +98,9 @@ class MarketOthersFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
     fun loadItems() {
         // Clearing first prevents duplicates when the view is rebuilt.
         items.clear()
-        // Flattens the sub-lists in order into one list. A null result leaves it empty.
-        ModelCache.instance.getMarketSubList()?.forEach {
-            items.addAll(it)
+        // Copies the items in order into one list. A null result leaves it empty.
+        ModelCache.marketSubList?.forEach {
+            items.add(it)
         }
     }
 }

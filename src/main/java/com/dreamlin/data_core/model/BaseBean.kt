@@ -1,0 +1,3 @@
+package com.dreamlin.data_core.model
+
+open class BaseBean

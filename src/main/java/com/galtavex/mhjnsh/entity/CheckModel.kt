@@ -1,0 +1,6 @@
+package com.galtavex.mhjnsh.entity
+
+/**
+ * The category names of categorys.json.
+ */
+class CheckModel : ArrayList<String>()

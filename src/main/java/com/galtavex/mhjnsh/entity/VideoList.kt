@@ -1,0 +1,3 @@
+package com.galtavex.mhjnsh.entity
+
+class VideoList : ArrayList<SimpleVideoBean>()
