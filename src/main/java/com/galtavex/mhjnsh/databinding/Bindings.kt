@@ -9,6 +9,7 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galtavex.mhjnsh.R
 import com.youth.banner.Banner
@@ -16,49 +17,49 @@ import com.youth.banner.adapter.BannerImageAdapter
 
 class LayoutTitleBarBinding(val root: View) {
     val clTitle: ConstraintLayout = root as ConstraintLayout
-    val tvTitle: TextView = root.findViewById(R.id.tv_title)
+    val tvTitle: TextView = ViewCompat.requireViewById(root, R.id.tv_title)
 }
 
 class LayoutAppBarBinding(val root: View) {
-    val toolBar: Toolbar = root.findViewById(R.id.toolBar)
-    val title: TextView = root.findViewById(R.id.title)
+    val toolBar: Toolbar = ViewCompat.requireViewById(root, R.id.toolBar)
+    val title: TextView = ViewCompat.requireViewById(root, R.id.title)
 }
 
 class FragmentMarketHomeBinding(val root: View) {
-    val ttb = LayoutTitleBarBinding(root.findViewById(R.id.ttb))
-    val bannerLayout: View = root.findViewById(R.id.bannerLayout)
-    val banner: Banner<String, BannerImageAdapter<String>> = root.findViewById(R.id.banner)
-    val rvHorizontal: RecyclerView = root.findViewById(R.id.rvHorizontal)
-    val rvVideo: RecyclerView = root.findViewById(R.id.rvVideo)
+    val ttb = LayoutTitleBarBinding(ViewCompat.requireViewById(root, R.id.ttb))
+    val bannerLayout: View = ViewCompat.requireViewById(root, R.id.bannerLayout)
+    val banner: Banner<String, BannerImageAdapter<String>> = ViewCompat.requireViewById(root, R.id.banner)
+    val rvHorizontal: RecyclerView = ViewCompat.requireViewById(root, R.id.rvHorizontal)
+    val rvVideo: RecyclerView = ViewCompat.requireViewById(root, R.id.rvVideo)
 }
 
 class FragmentMarketDetailBinding(val root: View) {
-    val toolBar: Toolbar = root.findViewById(R.id.toolBar)
-    val media: ImageView = root.findViewById(R.id.media)
-    val desc: TextView = root.findViewById(R.id.desc)
-    val fabClose: View = root.findViewById(R.id.fab_close)
-    val cardPreviewImage: View = root.findViewById(R.id.card_preview_image)
-    val previewImage: ImageView = root.findViewById(R.id.preview_image)
+    val toolBar: Toolbar = ViewCompat.requireViewById(root, R.id.toolBar)
+    val media: ImageView = ViewCompat.requireViewById(root, R.id.media)
+    val desc: TextView = ViewCompat.requireViewById(root, R.id.desc)
+    val fabClose: View = ViewCompat.requireViewById(root, R.id.fab_close)
+    val cardPreviewImage: View = ViewCompat.requireViewById(root, R.id.card_preview_image)
+    val previewImage: ImageView = ViewCompat.requireViewById(root, R.id.preview_image)
 }
 
 class FragmentMarketFoodDetailBinding(val root: View) {
-    val appBarLayout = LayoutAppBarBinding(root.findViewById(R.id.appBarLayout))
-    val foodName: TextView = root.findViewById(R.id.food_name)
-    val recycler: RecyclerView = root.findViewById(R.id.recycler)
-    val fabClose: View = root.findViewById(R.id.fab_close)
+    val appBarLayout = LayoutAppBarBinding(ViewCompat.requireViewById(root, R.id.appBarLayout))
+    val foodName: TextView = ViewCompat.requireViewById(root, R.id.food_name)
+    val recycler: RecyclerView = ViewCompat.requireViewById(root, R.id.recycler)
+    val fabClose: View = ViewCompat.requireViewById(root, R.id.fab_close)
 }
 
 class FragmentMarketRecyclerBinding(val root: View) {
-    val appBarLayout = LayoutAppBarBinding(root.findViewById(R.id.appBarLayout))
-    val recycler: RecyclerView = root.findViewById(R.id.recycler)
+    val appBarLayout = LayoutAppBarBinding(ViewCompat.requireViewById(root, R.id.appBarLayout))
+    val recycler: RecyclerView = ViewCompat.requireViewById(root, R.id.recycler)
 }
 
 class FragmentMarketVideoBinding(val root: View) {
-    val tvName: TextView = root.findViewById(R.id.tv_name)
-    val videoView: VideoView = root.findViewById(R.id.video_view)
+    val tvName: TextView = ViewCompat.requireViewById(root, R.id.tv_name)
+    val videoView: VideoView = ViewCompat.requireViewById(root, R.id.video_view)
 }
 
 class FragmentRealNameTipsBinding(val root: View) {
-    val tvContent: TextView = root.findViewById(R.id.tv_content)
-    val btnClose: View = root.findViewById(R.id.btn_close)
+    val tvContent: TextView = ViewCompat.requireViewById(root, R.id.tv_content)
+    val btnClose: View = ViewCompat.requireViewById(root, R.id.btn_close)
 }
