@@ -11,10 +11,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's start in Robolectric, its host here: mvn -B test -Dtest=AppStart. Prints the texts on
- * the screen and writes it to target/app-start.png.
+ * the screen and the latest toast, and writes the screen to target/app-start.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,7 @@ class AppStart {
         val screen = launchApp().window.decorView
         idleFor(2_000)
         printTexts(screen)
+        ShadowToast.getTextOfLatestToast()?.let { println("Toast: $it") }
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
         screen.draw(Canvas(bitmap))
         File("target/app-start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
