@@ -15,6 +15,7 @@ import com.galtavex.mhjnsh.entity.Item
 import com.galtavex.mhjnsh.entity.LockResult
 import com.galtavex.mhjnsh.entity.NewInviteData
 import org.cocos2dx.javascript.AppActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -26,6 +27,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HelpersTest {
+
+    @After
+    fun closeApp() = closeApps()
 
     @Test
     fun startPostsTheOngoingNotificationThatOpensTheApp() {

@@ -15,6 +15,7 @@ import com.galtavex.mhjnsh.business.market.MarketHomeFragment
 import com.galtavex.mhjnsh.business.market.MarketOthersFragment
 import com.galtavex.mhjnsh.business.market.MarketVideoFragment
 import org.cocos2dx.javascript.AppActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MarketScreensTest {
+
+    @After
+    fun closeApp() = closeApps()
 
     private fun RecyclerView.row(position: Int): View {
         scrollToPosition(position)

@@ -30,6 +30,7 @@ class RealNameVerifierTest {
 
     @After
     fun stopServer() {
+        closeApps()
         server.stop(0)
         App.isRealNameVerified = false
         RealNameTips.hasShownToday = false

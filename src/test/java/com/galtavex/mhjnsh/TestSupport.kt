@@ -6,6 +6,7 @@ import app.data.ModelCache
 import com.dreamlin.base.ui.BaseFragment
 import org.cocos2dx.javascript.AppActivity
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -26,12 +27,24 @@ fun idleFor(millis: Long) {
     idleUntil { System.currentTimeMillis() > end }
 }
 
+private val launched = mutableListOf<ActivityController<AppActivity>>()
+
 /**
  * Starts AppActivity as the launcher does, once App's start has read the assets.
  */
 fun launchApp(): AppActivity {
     idleUntil { ModelCache.videoList != null }
-    return Robolectric.buildActivity(AppActivity::class.java).setup().get().also { idleUntil { true } }
+    val controller = Robolectric.buildActivity(AppActivity::class.java).also { launched += it }
+    return controller.setup().get().also { idleUntil { true } }
+}
+
+/**
+ * Destroys the launched activities, which cancels their image loads and queries, so that none of
+ * them lands on the main looper while Robolectric sets up the next test.
+ */
+fun closeApps() {
+    launched.onEach { it.close() }.clear()
+    idleUntil { true }
 }
 
 val AppActivity.topFragment: Fragment
