@@ -40,7 +40,7 @@ object NotificationHelper {
             context,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // Must run after the three fields are assigned, because postOngoing reads them.
         postOngoing(context, applicationName, notificationId)

@@ -2,6 +2,7 @@ package com.galtavex.mhjnsh
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Environment
+import android.os.Parcel
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.galtavex.mhjnsh.business.market.MarketFoodsFragment
 import com.galtavex.mhjnsh.business.market.MarketHomeFragment
 import com.galtavex.mhjnsh.business.market.MarketOthersFragment
 import com.galtavex.mhjnsh.business.market.MarketVideoFragment
+import com.galtavex.mhjnsh.entity.FoodModel
 import org.cocos2dx.javascript.AppActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,11 +77,15 @@ class MarketScreensTest {
 
     @Test
     fun homeShowsTitleBannerStripAndShuffledVideos() {
-        val home = home(launchApp())
+        val activity = launchApp()
+        val home = home(activity)
         val merge = ModelCache.mergeModel!!
         assertEquals("美好江南生活", home.ttb.tvTitle.text)
         assertEquals(6, home.banner.realCount)
+        (activity.topFragment as MarketHomeFragment).initView()
         assertEquals(merge.normal.map { it.name } + merge.food.map { it.name }, home.rvHorizontal.titles())
+        (home.banner.viewPager2.getChildAt(0) as RecyclerView).tap(home.banner.viewPager2.currentItem)
+        assertTrue(activity.topFragment is MarketHomeFragment)
         assertEquals(ModelCache.videoList!!.map { it.name }.sorted(), home.rvVideo.titles().sorted())
     }
 
@@ -173,6 +179,8 @@ class MarketScreensTest {
         assertEquals(food.name, detail.appBarLayout.title.text)
         assertEquals(food.name, detail.foodName.text)
         assertEquals(food.content.size, detail.recycler.adapter!!.itemCount)
+        val parcel = Parcel.obtain().apply { writeParcelable(food, 0); setDataPosition(0) }
+        assertEquals(food, parcel.readParcelable(FoodModel::class.java.classLoader))
         detail.fabClose.performClick()
         idleUntil { activity.topFragment is MarketFoodsFragment }
     }

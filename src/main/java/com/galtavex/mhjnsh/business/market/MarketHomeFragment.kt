@@ -114,8 +114,8 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
                     // Glide.with(fragment) cancels the load when the fragment is destroyed.
                     Glide.with(this@MarketHomeFragment).load(data)
                         .transform(RoundCornerTransform(8)).into(holder.imageView)
-                    // Banner pages also tag their position and route clicks to onViewClick.
-                    holder.itemView.tag = position
+                    // Banner pages tag their URL, not a position, so onViewClick opens no video.
+                    holder.itemView.tag = data
                     holder.itemView.setOnClickListener(this@MarketHomeFragment)
                 }
             }).setIndicator(CircleIndicator(context))
@@ -209,6 +209,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
 
     fun loadData() {
         videos.clear()
+        marketItems.clear()
         val mergeModel = ModelCache.mergeModel
         // Normal items are added first, so they appear before the food-derived ones in the strip.
         mergeModel?.let { marketItems.addAll(it.normal) }
