@@ -2,7 +2,7 @@ package com.galtavex.mhjnsh.entity
 
 import com.dreamlin.data_core.model.BaseBean
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 class InviteDataModel : BaseBean() {
     var amount = 0f
@@ -31,7 +31,7 @@ class InviteDataModel : BaseBean() {
     /**
      * Filled from either the validCondition or validVideoNum key.
      */
-    @JsonName("validCondition", alternate = ["validVideoNum"])
+    @SerializedName("validCondition", alternate = ["validVideoNum"])
     var validCondition = 0
     var validPrenticeDesc: String? = null
     var yearIncome = 0f

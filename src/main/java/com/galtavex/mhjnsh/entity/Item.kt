@@ -2,13 +2,13 @@ package com.galtavex.mhjnsh.entity
 
 import com.dreamlin.data_core.model.BaseBean
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Item(
-    @JsonName("id") val id: Int? = 0,
-    @JsonName("cash", alternate = ["reward"]) val reward: Int? = 0,
-    @JsonName("status") var status: Int? = 0,
-    @JsonName("target") val target: Int = 0,
-    @JsonName("discount") val discount: Int? = 0,
-    @JsonName("friendsCount") val friendsCount: Int? = 0,
+    @SerializedName("id") val id: Int? = 0,
+    @SerializedName("cash", alternate = ["reward"]) val reward: Int? = 0,
+    @SerializedName("status") var status: Int? = 0,
+    @SerializedName("target") val target: Int = 0,
+    @SerializedName("discount") val discount: Int? = 0,
+    @SerializedName("friendsCount") val friendsCount: Int? = 0,
 ) : BaseBean()

@@ -21,7 +21,7 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import app.data.ModelCache
 import app.analytics.EventTracker
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundCornerTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Home screen with a banner, a horizontal strip of market items and a vertical list of videos, all
@@ -113,7 +113,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
                 ) {
                     // Glide.with(fragment) cancels the load when the fragment is destroyed.
                     Glide.with(this@MarketHomeFragment).load(data)
-                        .transform(RoundCornerTransform(8)).into(holder.imageView)
+                        .transform(RoundedCorners(8)).into(holder.imageView)
                     // Banner pages tag their URL, not a position, so onViewClick opens no video.
                     holder.itemView.tag = data
                     holder.itemView.setOnClickListener(this@MarketHomeFragment)
