@@ -44,8 +44,6 @@ abstract class BaseFragment<VB : Any> : Fragment(), View.OnClickListener {
 
     fun getBinding(): VB = checkNotNull(binding) { "The binding exists only while the view does" }
 
-    fun requireBinding(): VB = getBinding()
-
     override fun onClick(v: View) {
         onViewClick(v)
     }
@@ -59,9 +57,5 @@ abstract class BaseFragment<VB : Any> : Fragment(), View.OnClickListener {
 
     fun startFragment(className: String, offer: () -> Fragment, args: Bundle? = null) {
         (requireActivity() as NoBindActivity).navigateFragment(className, offer, args)
-    }
-
-    fun gotoFragment(className: String, offer: () -> Fragment, args: Bundle? = null) {
-        startFragment(className, offer, args)
     }
 }

@@ -29,7 +29,7 @@ class MarketFoodsFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
                 // Ignores tags outside the current list. For an empty list the range is 0..-1, so
                 // nothing opens.
                 if (tag in 0..(foods.size - 1)) {
-                    gotoFragment(MarketFoodDetailFragment::class.java.name, {
+                    startFragment(MarketFoodDetailFragment::class.java.name, {
                         MarketFoodDetailFragment()
                     }, Bundle().apply {
                         putParcelable("keyEntity", foods[tag])

@@ -60,7 +60,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
         }
 
     override fun initView() {
-        with(requireBinding()) {
+        with(getBinding()) {
             EventTracker.eventShow("主页")
 
             ttb.tvTitle.setText(R.string.app_name)
@@ -99,11 +99,11 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
         bannerUrls.add("https://cdn.example/banner/2.png")
         bannerUrls.add("https://cdn.example/banner/3.png")
         // 显示 Banner
-        requireBinding().banner.visibility = View.VISIBLE
-        requireBinding().bannerLayout.visibility = View.VISIBLE
+        getBinding().banner.visibility = View.VISIBLE
+        getBinding().bannerLayout.visibility = View.VISIBLE
 
         // Ties the banner to this fragment's lifecycle.
-        requireBinding().banner.addBannerLifecycleObserver(this)
+        getBinding().banner.addBannerLifecycleObserver(this)
             .setAdapter(object : BannerImageAdapter<String>(bannerUrls) {
                 override fun onBindView(
                     holder: BannerImageHolder,
@@ -122,7 +122,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
     }
 
     fun initHorizontalList() {
-        with(requireBinding()) {
+        with(getBinding()) {
             horizontalAdapter = BaseAdapter(R.layout.item_market_horizontal)
             horizontalAdapter?.let { adapter ->
                 // 设置数据
@@ -176,7 +176,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
     }
 
     fun initVerticalList() {
-        with(requireBinding()) {
+        with(getBinding()) {
             videoAdapter = BaseAdapter(R.layout.item_simple_video)
             videoAdapter?.let { adapter ->
                 // 设置数据

@@ -49,7 +49,7 @@ class MarketOthersFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
     }
 
     override fun initView() {
-        with(requireBinding()) {
+        with(getBinding()) {
             // 设置 Toolbar
             activity?.let { ctx ->
                 val layoutParams = appBarLayout.toolBar.layoutParams as? ConstraintLayout.LayoutParams
@@ -69,7 +69,7 @@ class MarketOthersFragment : BaseFragment<FragmentMarketRecyclerBinding>() {
     }
 
     fun initRecycler() {
-        with(requireBinding()) {
+        with(getBinding()) {
             adapter = BaseAdapter(R.layout.item_common_image)
             adapter?.let { adapter ->
                 // 设置数据
