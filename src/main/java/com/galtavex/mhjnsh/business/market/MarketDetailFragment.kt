@@ -32,7 +32,7 @@ class MarketDetailFragment :
     private var imageUrl: String = ""
 
     // Save options shown when the image is long-pressed
-    private val popupLazy by lazy {
+    private val popupWindow by lazy {
         // Built on first use. The content is inflated without a parent, so the width and height
         // set below size the popup. Its three rows send their clicks to onViewClick.
         PopupWindow().apply {
@@ -115,17 +115,14 @@ class MarketDetailFragment :
 
     // Closes the popup or the preview first; only then falls back to the default handling
     override fun onBackPressed(): Boolean {
-        if (this.popupWindow.isShowing) {
-            return popupWindow.dismiss().let {
-                true
-            }
+        if (popupWindow.isShowing) {
+            popupWindow.dismiss()
+            return true
         }
         if (getBinding().cardPreviewImage.isVisible) {
-            return getBinding().cardPreviewImage.run {
-                // INVISIBLE makes isVisible false, so the next back press falls through to super.
-                visibility = View.INVISIBLE
-                true
-            }
+            // INVISIBLE makes isVisible false, so the next back press falls through to super.
+            getBinding().cardPreviewImage.visibility = View.INVISIBLE
+            return true
         }
         return super.onBackPressed()
     }
@@ -150,7 +147,6 @@ class MarketDetailFragment :
         binding.cardPreviewImage.setOnClickListener(this)
         binding.fabClose.setOnClickListener(this)
         binding.previewImage.setOnLongClickListener { onImageLongClick(it) }
-        arguments?.getInt("flag", 1)
         this.item = arguments?.getParcelable("keyEntity")
         item?.apply {
             binding.toolBar.title = name
@@ -167,7 +163,4 @@ class MarketDetailFragment :
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_market_detail
-
-    private val popupWindow: PopupWindow
-        get() = popupLazy
 }

@@ -52,7 +52,6 @@ class MarketFoodDetailFragment : BaseFragment<FragmentMarketFoodDetailBinding>()
             binding.appBarLayout.toolBar.isVisible = true
         }
         binding.fabClose.setOnClickListener(this)
-        arguments?.getInt("flag", 1)
         // With no "keyEntity" argument the list stays empty and the titles keep their layout text.
         arguments?.getParcelable<FoodModel>("keyEntity")?.let { foodModel ->
             binding.foodName.text = foodModel.name
