@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide
 import com.dreamlin.base.adapter.BaseAdapter
 import com.dreamlin.base.ui.BaseFragment
 import com.dreamlin.common.AlienScreeUtils
+import com.dreamlin.data_core.interceptor.Common
 import com.dreamlin.data_core.share.CoreMMKV
 import com.dreamlin.widget.ItemDecoration
 import com.dreamlin.widget.radius.RadiusImageView
@@ -57,7 +58,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_market_home
-        }
+    }
 
     override fun initView() {
         with(getBinding()) {
@@ -74,7 +75,7 @@ class MarketHomeFragment : BaseFragment<FragmentMarketHomeBinding>() {
             if (!dataLoaded) {
                 loadData()
                 // 渠道判断
-                if ("major" == "huawei") {
+                if (Common.getHeaders()["channel"] == "huawei") {
                     // When the key has never been written, the default true lets banners load.
                     val isOpen = CoreMMKV.mmkv.decodeBool("openPersonalizedRecommend", true)
                     if (isOpen) {
